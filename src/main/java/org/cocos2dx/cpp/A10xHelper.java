@@ -323,7 +323,7 @@ public class A10xHelper
     
     public static String getOnlineConfig(String key)
     {
-    	String ret="";
+    	String ret=UMGameAgent.getConfigParams(sActivity, key);
     	return ret;
       
     }
