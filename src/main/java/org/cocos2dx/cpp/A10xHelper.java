@@ -407,15 +407,15 @@ public class A10xHelper
 	 * These are implemented in native code, so their names and parameter types must stay in step
 	 * with the native side.
 	 */
-	public static native void nativePayCanceledCallback(String paramString);
+	public static native void nativePayCanceledCallback(String productId);
 
-	public static native void nativePayFailCallback(String paramString);
+	public static native void nativePayFailCallback(String productId);
 
-	public static native void nativePaySucessCallback(String paramString);
+	public static native void nativePaySucessCallback(String productId);
 
-	public static native void nativeActCodeSucessCallback(String paramString);
+	public static native void nativeActCodeSucessCallback(String actKey);
 
-	public static native void nativeSwitchSound(boolean paramBoolean);
+	public static native void nativeSwitchSound(boolean enabled);
 
 	public static native void nativePreLoadBattleEffect();
 }
