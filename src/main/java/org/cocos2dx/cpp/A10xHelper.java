@@ -315,9 +315,9 @@ public class A10xHelper
     	// "cmcc2" skips the sound switch.
     	if(channelName.equals("cmcc"))
     	{
-    		boolean musicEable=Yodo14GameBasic.getInstance().isMusicAvailable(sActivity);
-    		Log.i("A10X", "musicEable====="+musicEable);
-    		nativeSwitchSound(musicEable);
+    		boolean musicEnabled=Yodo14GameBasic.getInstance().isMusicAvailable(sActivity);
+    		Log.i("A10X", "musicEnabled====="+musicEnabled);
+    		nativeSwitchSound(musicEnabled);
     	}
     }
     
@@ -365,26 +365,26 @@ public class A10xHelper
     }
     
     public static void closeGame(){
-    	String channleName = getChannelName();
-    	boolean flag = false;
+    	String channelName = getChannelName();
+    	boolean useAttachExit = false;
     	// Only these four exact channel names read the online switch. Every other channel uses the
     	// SDK exit flow.
-    	if(!channleName.equals("duoku") && !channleName.equals("android91") && !channleName.equals("baidu") && !channleName.equals("baidutb")){
-    		flag = false;
+    	if(!channelName.equals("duoku") && !channelName.equals("android91") && !channelName.equals("baidu") && !channelName.equals("baidutb")){
+    		useAttachExit = false;
     	}else{
     		String status = UMGameAgent.getConfigParams(sActivity, "ShowBaiduDuoku");
     		Log.i("A10X", "baidu   status==" + status);
     		
     		if(status.equals("on"))
     		{
-    			flag = true;
+    			useAttachExit = true;
     		}else
     		{
-    			flag = false;
+    			useAttachExit = false;
     		}
     	}
     	
-    	if(flag)
+    	if(useAttachExit)
     	{
     		Yodo14AttachUtils.exitGame(sActivity);
     	}else{
