@@ -78,57 +78,56 @@ public class A10xHelper
 
     public static void buy(final String pid)
     {
-    	final String finalPid = pid;
-    	Log.i("A10X", "================buy()=======proudctId==" + finalPid);
+    	Log.i("A10X", "================buy()=======proudctId==" + pid);
     	
     	// Each callback passes the original product id to the matching native method. Only a
     	// successful payment is also reported to analytics.
     	Yodo14GameSmsPay.getInstance().startPay(sActivity, pid, new Yodo14GameSmsPayListener() {
 			@Override
 			public void onCanceled() {
-				nativePayCanceledCallback(finalPid);
+				nativePayCanceledCallback(pid);
 				Log.i("A10X", "================onCanceled()");
 			}
 
 			@Override
 			public void onFailed() {
-				nativePayFailCallback(finalPid);
+				nativePayFailCallback(pid);
 				Log.i("A10X", "================onFailed()");
 			}
 
 			@Override
 			public void onSuccess() {
-				nativePaySucessCallback(finalPid);
+				nativePaySucessCallback(pid);
 				Log.i("A10X", "================onSuccess()");
 				
 				// Ids are matched ignoring case, and an unlisted id is not reported. The arguments
 				// are cash, coin and source, so product_5 reports 5 cash and 560 coins. Source is
 				// always 3.
-				if ("product_newr".equalsIgnoreCase(finalPid)) {
+				if ("product_newr".equalsIgnoreCase(pid)) {
 					umPay(0.1, 100, 3);
-		        } else if ("product_super".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_super".equalsIgnoreCase(pid)) {
 		        	umPay(20, 3000, 3);
-		        } else if ("product_2".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_2".equalsIgnoreCase(pid)) {
 		        	umPay(2, 200, 3);
-		        } else if ("product_5".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_5".equalsIgnoreCase(pid)) {
 		        	umPay(5, 560, 3);
-		        } else if ("product_10".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_10".equalsIgnoreCase(pid)) {
 		        	umPay(10, 1250, 3);
-		        } else if ("product_15".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_15".equalsIgnoreCase(pid)) {
 		        	umPay(15, 2200, 3);
-		        } else if ("product_extreme".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_extreme".equalsIgnoreCase(pid)) {
 		        	umPay(30, 5000, 3);
-		        } else if ("product_fly_3".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_fly_3".equalsIgnoreCase(pid)) {
 		        	umPay(3, 300, 3);
-		        } else if ("product_coin_2".equalsIgnoreCase(finalPid)
-		        		|| "product_yue_2".equalsIgnoreCase(finalPid)
-		        		|| "product_zhen_2".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_coin_2".equalsIgnoreCase(pid)
+		        		|| "product_yue_2".equalsIgnoreCase(pid)
+		        		|| "product_zhen_2".equalsIgnoreCase(pid)) {
 		        	// These bundles report their price with 0 coins.
 		        	umPay(2, 0, 3);
-		        } else if ("product_coin_10".equalsIgnoreCase(finalPid)
-		        		|| "product_zhen_10".equalsIgnoreCase(finalPid)
-		        		|| "product_yue_10".equalsIgnoreCase(finalPid)
-		        		|| "product_full_10".equalsIgnoreCase(finalPid)) {
+		        } else if ("product_coin_10".equalsIgnoreCase(pid)
+		        		|| "product_zhen_10".equalsIgnoreCase(pid)
+		        		|| "product_yue_10".equalsIgnoreCase(pid)
+		        		|| "product_full_10".equalsIgnoreCase(pid)) {
 		        	umPay(10, 0, 3);
 		        }
 			}
@@ -137,9 +136,8 @@ public class A10xHelper
 
     public static boolean isAndroid5()
     {
-    	int android5=21;
     	boolean ret;
-    	if(android.os.Build.VERSION.SDK_INT>=android5)
+    	if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.LOLLIPOP)
     	{
     		ret=true;
     	}else
@@ -208,8 +206,7 @@ public class A10xHelper
 						// States 0 and 2 are only logged.
 						case 1:
 							Log.e("AC", "1 message ="+message);
-							String actKeyString= "actCode";
-							nativeActCodeSucessCallback(actKeyString);							
+							nativeActCodeSucessCallback("actCode");							
 							break;
 						case 2:
 							Log.e("AC", "2 message ="+message);							
@@ -298,9 +295,7 @@ public class A10xHelper
         //获得系统可用内存，保存在MemoryInfo对象上
         manager.getMemoryInfo(memoryInfo);
         // This is in bytes, unlike getSystemLowMemory, which works in MB.
-        long memSize = memoryInfo.availMem;
- 
-        return memSize;
+        return memoryInfo.availMem;
     }	
 	
     public static void getRunningAppProcessInfo() 
@@ -323,9 +318,7 @@ public class A10xHelper
     
     public static String getOnlineConfig(String key)
     {
-    	String ret=UMGameAgent.getConfigParams(sActivity, key);
-    	return ret;
-      
+    	return UMGameAgent.getConfigParams(sActivity, key);
     }
     
     public static boolean isActCodeOpen()
